@@ -1,0 +1,34 @@
+package app.handlers;
+
+import android.view.View;
+
+import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSelectWatchBGActivity;
+import ui.adapter.WatchListAdapter;
+
+public final class AnalogModeClickListener implements View.OnClickListener {
+  public final RoboticsSelectWatchBGActivity activity;
+
+  public AnalogModeClickListener(RoboticsSelectWatchBGActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    activity.getBinding().digitalButton.setSelected(false);
+    activity.getBinding().analogButton.setSelected(true);
+    activity.getBinding().timeFormatToggle.setVisibility(View.GONE);
+    activity.getBinding().selectdAnalog.setVisibility(View.VISIBLE);
+    activity.getBinding().selectdDigital.setVisibility(View.GONE);
+    activity.selectedAnalogIndex = activity.getPreferences().sharedPreferences.getInt("selected_analog_pos", 0);
+    WatchListAdapter adapter = activity.adapter;
+    la.v_2.f(adapter);
+    adapter.setItems(activity.analogList);
+    WatchListAdapter adapter1 = activity.adapter;
+    la.v_2.f(adapter1);
+    adapter1.setSelectedItem(activity.urlList.get(activity.selectedAnalogIndex));
+    activity.getPreferences().putBoolean("watch_type_digital", false);
+    activity.selectedUrl = activity.urlList.get(activity.selectedAnalogIndex);
+    activity.setWatchBackground(activity.urlList.get(activity.selectedAnalogIndex));
+  }
+
+}
