@@ -8,68 +8,66 @@ import android.os.Handler
 import android.os.Parcel
 import android.os.ResultReceiver
 import android.widget.Toast
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.NodeClient
+import com.google.android.gms.wearable.Wearable
 import f8.i_2
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l6.n_2
-import l6.r_2
-import l6.w_2
-import m6.d2_2
-import n5.m0_2
 import util.logMessage
 
 class RoboticsConnectionHelper(val context: Context) {
-    var connectedNodes: Set<n_2>? = null
-    var wearNodes: List<n_2>? = null
+    var connectedNodes: Set<Node>? = null
+    var wearNodes: List<Node>? = null
     lateinit var listener: InstallationListener
     val playStoreUri = "market://details?id=" + context.getPackageName()
-    var apiClient: m6.e_2? = null
-    var wearClient: m0_2? = null
-    var capabilityClient: d2_2? = null
+    var apiClient: MessageClient? = null
+    var wearClient: GoogleApiClient? = null
+    var capabilityClient: NodeClient? = null
 
     fun connect(context: Context, callback: ConnectionCallback) {
-        apiClient = m6.e_2(context, m5.d_2.a_2.c)
-        capabilityClient = r_2.a(context) as d2_2
+        apiClient = Wearable.getMessageClient(context)
+        capabilityClient = Wearable.getNodeClient(context)
 
         Executors.newSingleThreadExecutor()
 
-        r_2.a(context)
+        Wearable.getNodeClient(context)
 
-        val builder = m5.e_2.a_2(context)
-        builder.a(r_2.c)
-        wearClient = builder.b() as m0_2
+        val builder = GoogleApiClient.Builder(context)
+        builder.addApi(Wearable.API)
+        wearClient = builder.build()
 
-        wearClient!!.d()
+        wearClient!!.connect()
         Thread(i_2(this, callback, 1)).start()
     }
 
     fun installOnWearDevices() {
         // Does nothing while wearNodes is null or empty.
         if (this.wearNodes != null && !wearNodes!!.isEmpty()) {
-            val nodeClient = r_2.a(context)
+            val nodeClient = Wearable.getNodeClient(context)
             val playStoreIntent =
                 Intent(Intent.ACTION_VIEW)
                     .addCategory(Intent.CATEGORY_BROWSABLE)
                     .setData(Uri.parse(this.playStoreUri))
 
             for (node in this.wearNodes!!) {
-                val id = node.a()
+                val id = node.id
 
                 // Looks up the package that receives the remote intent on this node
-                val api: m5.d_2 = nodeClient as d2_2
-                val call = n5.n_2.a()
-                call.a = q2.i_2(api, id, 2)
-                call.c = arrayOf(w_2.a)
-                call.d = 24023
-
                 // The callback runs once per node, so each node gets its own broadcast.
-                api.d(0, call.a()).b(object : k6.d_2<String> {
-                    override fun a(task: k6.i_2<String>) {
-                        if (task.p()) {
-                            var name = task.m()
+                nodeClient.getCompanionPackageForNode(id).addOnCompleteListener(object : OnCompleteListener<String> {
+                    override fun onComplete(task: Task<String>) {
+                        if (task.isSuccessful) {
+                            var name = task.result
                             // A null or empty package name falls back to the fixed wearable
                             // package.
                             if (name == null
@@ -85,7 +83,7 @@ class RoboticsConnectionHelper(val context: Context) {
                             )
                                 .setPackage(name)
                                 .putExtra("com.google.android.wearable.intent.extra.INTENT", playStoreIntent)
-                                .putExtra("com.google.android.wearable.intent.extra.NODE_ID", node.a())
+                                .putExtra("com.google.android.wearable.intent.extra.NODE_ID", node.id)
 
                             // Send a parcelled copy so the receiving side gets a plain ResultReceiver
                             var receiver: ResultReceiver? = null
@@ -145,8 +143,8 @@ class RoboticsConnectionHelper(val context: Context) {
         // listener is lateinit. Reading it in notifyListeners before this assignment throws
         // UninitializedPropertyAccessException.
         this.listener = listener
-        // Both child coroutines run on the main dispatcher and each calls notifyListeners, so the
-        // listener can be notified twice.
+        // Each child coroutine fills its field on the main dispatcher and then calls
+        // notifyListeners, so only the second one to finish reaches the listener.
         CoroutineScope(Dispatchers.Main).launch {
             launch { findWearDevicesWithApp() }
             launch { findAllWearDevices() }
@@ -155,19 +153,40 @@ class RoboticsConnectionHelper(val context: Context) {
 
     private suspend fun findWearDevicesWithApp() {
         logMessage(context, "1 findWearDevicesWithApp")
+        val nodes = withContext(Dispatchers.IO) {
+            try {
+                Tasks.await(Wearable.getCapabilityClient(context).getCapability(CAPABILITY_WEAR_APP, CapabilityClient.FILTER_ALL)).nodes
+            } catch (e: Exception) {
+                logMessage(context, "findWearDevicesWithApp failed: " + e.message)
+                emptySet<Node>()
+            }
+        }
         withContext(Dispatchers.Main) {
+            connectedNodes = nodes
             notifyListeners(this@RoboticsConnectionHelper)
         }
     }
 
     private suspend fun findAllWearDevices() {
         logMessage(context, "5 findAllWearDevices")
+        val nodes = withContext(Dispatchers.IO) {
+            try {
+                Tasks.await(Wearable.getNodeClient(context).connectedNodes)
+            } catch (e: Exception) {
+                logMessage(context, "findAllWearDevices failed: " + e.message)
+                emptyList<Node>()
+            }
+        }
         withContext(Dispatchers.Main) {
+            wearNodes = nodes
             notifyListeners(this@RoboticsConnectionHelper)
         }
     }
 
     companion object {
+        /** The capability that the watch app declares. */
+        const val CAPABILITY_WEAR_APP = "robotics_watch_face"
+
         @JvmStatic
         fun notifyListeners(helper: RoboticsConnectionHelper) {
             // An empty wearNodes takes precedence over an empty connectedNodes.

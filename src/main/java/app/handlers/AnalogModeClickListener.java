@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSelectWatchBGActivity;
+import kotlin.jvm.internal.Intrinsics;
 import ui.adapter.WatchListAdapter;
 
 public final class AnalogModeClickListener implements View.OnClickListener {
@@ -19,16 +20,16 @@ public final class AnalogModeClickListener implements View.OnClickListener {
     activity.getBinding().timeFormatToggle.setVisibility(View.GONE);
     activity.getBinding().selectdAnalog.setVisibility(View.VISIBLE);
     activity.getBinding().selectdDigital.setVisibility(View.GONE);
-    activity.selectedAnalogIndex = activity.getPreferences().sharedPreferences.getInt("selected_analog_pos", 0);
+    activity.analogPos = activity.getPreferences().preferences.getInt("selected_analog_pos", 0);
     WatchListAdapter adapter = activity.adapter;
-    la.v_2.f(adapter);
-    adapter.setItems(activity.analogList);
+    Intrinsics.checkNotNull(adapter);
+    adapter.setItems(activity.analogSelected);
     WatchListAdapter adapter1 = activity.adapter;
-    la.v_2.f(adapter1);
-    adapter1.setSelectedItem(activity.urlList.get(activity.selectedAnalogIndex));
+    Intrinsics.checkNotNull(adapter1);
+    adapter1.setSelectedItem(activity.analogUrls.get(activity.analogPos));
     activity.getPreferences().putBoolean("watch_type_digital", false);
-    activity.selectedUrl = activity.urlList.get(activity.selectedAnalogIndex);
-    activity.setWatchBackground(activity.urlList.get(activity.selectedAnalogIndex));
+    activity.selectedUrl = activity.analogUrls.get(activity.analogPos);
+    activity.setWatchBackground(activity.analogUrls.get(activity.analogPos));
   }
 
 }

@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSelectWatchBGActivity;
+import kotlin.jvm.internal.Intrinsics;
 import ui.adapter.WatchListAdapter;
 
 public final class DigitalModeClickListener implements View.OnClickListener {
@@ -20,16 +21,16 @@ public final class DigitalModeClickListener implements View.OnClickListener {
     activity.getBinding().timeFormatToggle.setVisibility(View.VISIBLE);
     activity.getBinding().selectdAnalog.setVisibility(View.GONE);
     activity.getBinding().selectdDigital.setVisibility(View.VISIBLE);
-    activity.digitalSelectedIndex = activity.getPreferences().sharedPreferences.getInt("selected_digital_pos", 0);
+    activity.digitalPos = activity.getPreferences().preferences.getInt("selected_digital_pos", 0);
     WatchListAdapter adapter = activity.adapter;
-    la.v_2.f(adapter);
-    adapter.setItems(activity.digitalList);
-    activity.selectedUrl = activity.digitalMainList.get(activity.digitalSelectedIndex);
+    Intrinsics.checkNotNull(adapter);
+    adapter.setItems(activity.digitalSelected);
+    activity.selectedUrl = activity.digitalUrls.get(activity.digitalPos);
     WatchListAdapter adapter1 = activity.adapter;
-    la.v_2.f(adapter1);
-    adapter1.setSelectedItem(activity.digitalMainList.get(activity.digitalSelectedIndex));
+    Intrinsics.checkNotNull(adapter1);
+    adapter1.setSelectedItem(activity.digitalUrls.get(activity.digitalPos));
     activity.getPreferences().putBoolean("watch_type_digital", true);
-    activity.setWatchBackground(activity.digitalMainList.get(activity.digitalSelectedIndex));
+    activity.setWatchBackground(activity.digitalUrls.get(activity.digitalPos));
   }
 
 }

@@ -3,6 +3,10 @@ package app.handlers;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R;
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSelectWatchBGActivity;
 
@@ -16,14 +20,14 @@ public final class MoreMenuClickListener implements View.OnClickListener {
     @Override
 
     public final void onClick(View view) {
-        RoboticsSelectWatchBGActivity context = activity.context;
-        o.c_2 contextWrapper = new o.c_2(context, R.style.PopupMenu);
+        RoboticsSelectWatchBGActivity context = activity.activityInstance;
+        ContextThemeWrapper contextWrapper = new ContextThemeWrapper(context, R.style.PopupMenu);
 
-        androidx.appcompat.view.menu.e_2 popupMenu = new androidx.appcompat.view.menu.e_2(contextWrapper);
+        MenuBuilder popupMenu = new MenuBuilder(contextWrapper);
         new MenuInflater(contextWrapper).inflate(R.menu.menu_more, popupMenu);
-        androidx.appcompat.view.menu.h_2 menuPopupHelper = new androidx.appcompat.view.menu.h_2(contextWrapper, popupMenu, view, false, R.attr.popupMenuStyle, 0);
-        menuPopupHelper.d(true);
-        popupMenu.e = new MoreMenuCallback(activity);
-        menuPopupHelper.f();
+        MenuPopupHelper menuPopupHelper = new MenuPopupHelper(contextWrapper, popupMenu, view, false, R.attr.popupMenuStyle, 0);
+        menuPopupHelper.setForceShowIcon(true);
+        popupMenu.setCallback(new MoreMenuCallback(activity));
+        menuPopupHelper.show();
     }
 }

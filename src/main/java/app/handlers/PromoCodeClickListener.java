@@ -21,7 +21,7 @@ public final class PromoCodeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-        if (la.v_2.a(dialogBinding.promoCodeEditText.getText().toString(), activity.promoCode)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(dialogBinding.promoCodeEditText.getText().toString(), activity.promoCode)) {
           dialogBinding.statusText.setVisibility(View.VISIBLE);
           dialog.dismiss();
           Toast.makeText(activity, "Premium Activated Successfully.", Toast.LENGTH_SHORT).show();

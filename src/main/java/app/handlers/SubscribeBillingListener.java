@@ -1,32 +1,37 @@
 package app.handlers;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSubscribeActivity;
 
-public final class SubscribeBillingListener implements z2.c_2 {
+public final class SubscribeBillingListener implements BillingClientStateListener {
 
     public final RoboticsSubscribeActivity activity;
-    public final androidx.fragment.app.u_2 fragmentManager;
+    public final BillingClient fragmentManager;
 
-    public SubscribeBillingListener(RoboticsSubscribeActivity activity, androidx.fragment.app.u_2 fragmentManager) {
+    public SubscribeBillingListener(RoboticsSubscribeActivity activity, BillingClient fragmentManager) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public final void a(com.android.billingclient.api.a_2 billingResult) {
-        if (billingResult.a == 0) {
-            androidx.fragment.app.u_2 fragmentManager = this.fragmentManager;
-            la.v_2.f(fragmentManager);
-            z2.i_2.a_2 paramsBuilder = z2.i_2.a();
-            paramsBuilder.a = "inapp";
-            z2.i_2 queryParams = paramsBuilder.a();
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            BillingClient fragmentManager = this.fragmentManager;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
+            QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+            paramsBuilder.setProductType("inapp");
+            QueryPurchasesParams queryParams = paramsBuilder.build();
             RoboticsSubscribeActivity activity = this.activity;
-            fragmentManager.L(queryParams, new d4.c_2(activity));
+            fragmentManager.queryPurchasesAsync(queryParams, new d4.c_2(activity));
         }
     }
 
     @Override
-    public final void b() {
+    public final void onBillingServiceDisconnected() {
         activity.showMessage(activity.binding.rootLayout, "Something want wrong, Try again");
     }
 }

@@ -1,13 +1,14 @@
 package app.handlers;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSubscribeActivity;
-import z2.g_2;
 
 import java.util.List;
 
-public final class SubscriptionPurchaseListener implements g_2 {
+public final class SubscriptionPurchaseListener implements PurchasesUpdatedListener {
     public final RoboticsSubscribeActivity activity;
 
     public SubscriptionPurchaseListener(RoboticsSubscribeActivity activity) {
@@ -15,8 +16,8 @@ public final class SubscriptionPurchaseListener implements g_2 {
     }
 
     @Override
-    public final void b(com.android.billingclient.api.a_2 billingResult, List purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 activity.handlePurchase(purchase);
             }

@@ -14,7 +14,7 @@ public final class TimeFormatCheckedListener implements CompoundButton.OnChecked
   public final void onCheckedChanged(CompoundButton buttonView, boolean is24Hour) {
     activity.getPreferences().putBoolean("is24Hour", is24Hour);
     activity.getBinding().timeFormatToggle.setBackgroundResource(is24Hour ? R.drawable.format_24 : R.drawable.format_12);
-    RoboticsWatchView watchView = activity.getBinding().watchView;
+    RoboticsWatchView watchView = activity.getBinding().watchPreview;
     watchView.use24HourFormat = is24Hour;
     watchView.invalidate();
   }

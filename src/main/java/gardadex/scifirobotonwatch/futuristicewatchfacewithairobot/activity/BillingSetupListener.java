@@ -2,27 +2,26 @@ package gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity;
 
 import android.util.Log;
 
-import androidx.fragment.app.u_2;
-
 import app.handlers.PurchasesQueryListener;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import coroutines.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z2.i_2;
-
-public final class BillingSetupListener implements z2.c_2 {
-    public final u_2 billingClient;
+public final class BillingSetupListener implements BillingClientStateListener {
+    public final BillingClient billingClient;
     public final RoboticsSplashActivity activity;
 
-    public BillingSetupListener(u_2 billingClient, RoboticsSplashActivity splashActivity) {
+    public BillingSetupListener(BillingClient billingClient, RoboticsSplashActivity splashActivity) {
         this.billingClient = billingClient;
         this.activity = splashActivity;
     }
 
     @Override
-    public final void b() {
+    public final void onBillingServiceDisconnected() {
     }
 
     /**
@@ -30,12 +29,12 @@ public final class BillingSetupListener implements z2.c_2 {
      * to PurchasesQueryListener.
      */
     @Override
-    public final void a(BillingResult billingResult) {
-        v_2.j(billingResult, "billingResult");
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Log.e("onBillingSetup", "onBillingSetupFinished: ");
-        u_2 client = this.billingClient;
-        i_2.a_2 params = i_2.a();
-        params.a = "inapp";
-        client.L(params.a(), new PurchasesQueryListener(this.activity));
+        BillingClient client = this.billingClient;
+        QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+        params.setProductType("inapp");
+        client.queryPurchasesAsync(params.build(), new PurchasesQueryListener(this.activity));
     }
 }

@@ -4,7 +4,9 @@ import ui.adapter.WatchListAdapter
 import ads.AdManagerProvider
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.util.Log
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.nativetemplates.utils.e_2
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R
@@ -22,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OptionClickListener
+import org.json.JSONObject
 
 class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
 
@@ -30,13 +33,21 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
      * before the activity is started.
      */
     val resultLauncher = registerForActivityResult(
-        i.c_2(), e_2(this@RoboticsSelectWatchBGActivity)
+        ActivityResultContracts.StartActivityForResult(), e_2(this@RoboticsSelectWatchBGActivity)
     )
 
     lateinit var activityInstance: RoboticsSelectWatchBGActivity
+    @JvmField
     var analogSelected: ArrayList<String> = ArrayList()
+    @JvmField
     var digitalSelected: ArrayList<String> = ArrayList()
+    @JvmField
     var adapter: WatchListAdapter? = null
+    @JvmField
+    var analogPos: Int = DEFAULT_POSITION
+    @JvmField
+    var digitalPos: Int = DEFAULT_POSITION
+    lateinit var selectedUrl: String
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,6 +60,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
         )
         // onBackPressed passes this reference to the ad manager.
         activityInstance = this
+        selectedUrl = prefs().getString("selected_url", "Analog watch/free/00")
 
         // 8 is View.GONE and 0 is View.VISIBLE.
         binding().backButton.setVisibility(8)
@@ -85,8 +97,39 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
         binding().timeFormatToggle.setOnCheckedChangeListener(TimeFormatCheckedListener(this))
     }
 
+    @JvmField
     var analogUrls: ArrayList<String> = ArrayList()
+    @JvmField
     var digitalUrls: ArrayList<String> = ArrayList()
+
+    /**
+     * Previews a face: an analog folder holds bg, hour, minute and second PNGs; a digital one its
+     * bg.png, font.ttf and the layout values in robotics_data.json.
+     */
+    fun setWatchBackground(url: String) {
+        assetFolder = url
+        if (url.startsWith("Analog")) {
+            binding().watchPreview.setWatchFaceLayers(
+                "$url/bg.png", "$url/hour.png", "$url/minute.png", "$url/second.png", "",
+                0, 0, 0, 0, 0, 0,
+                R.drawable.battery, R.drawable.com_steps, R.drawable.digital_comp, "#ffffff"
+            )
+            return
+        }
+        val data = JSONObject(assets.open("$url/robotics_data.json").bufferedReader().use { it.readText() })
+        val isBottom = data.getBoolean("is_bottom")
+        val isLeft = data.getBoolean("is_left")
+        val color = data.getString("color")
+        binding().watchPreview.applyTheme(
+            "$url/bg.png", "$url/font.ttf", data.getInt("hour_y").toFloat(), "",
+            data.getInt("bottom_x").toFloat(), data.getInt("bottom_y").toFloat(),
+            data.getInt("minute_x").toFloat(), data.getInt("minute_y").toFloat(),
+            data.getInt("date_x").toFloat(), data.getInt("date_y").toFloat(),
+            data.getInt("hour_text_size"), data.getInt("minute_text_size"),
+            R.drawable.battery, R.drawable.com_steps, R.drawable.digital_comp, 0, 0, 0,
+            color, color, !isBottom && !isLeft, prefs().preferences.getBoolean("is24Hour", true), isLeft
+        )
+    }
 
     fun loadData(mode: String) {
         if (mode == "Digital") {
@@ -231,7 +274,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
         if (prefs().isPremium()) {
             binding().premiumButton.setVisibility(View.GONE)
         }
-        binding().watchPreview.setToggleStatus(prefs().preferences.getBoolean("toggle_button_status", false))
+        binding().watchPreview.setShortCutVisibleAndRedraw(prefs().preferences.getBoolean("toggle_button_status", false))
         // Each corner falls back to a fixed default (1 to 4) when nothing is saved.
         val topLeft = prefs().preferences.getInt("TOP_LEFT", 1)
         binding().watchPreview.setTopLeft(complication(topLeft))

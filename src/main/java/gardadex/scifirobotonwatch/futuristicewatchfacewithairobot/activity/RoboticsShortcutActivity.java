@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.material.card.MaterialCardView;
 import com.google.nativetemplates.utils.NativeAdUtils;
 
@@ -21,8 +24,6 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
-
-import l6.r_2;
 
 import app.handlers.ActionButtonClickListener;
 import app.handlers.BottomLeftDropdownClickListener;
@@ -41,9 +42,8 @@ import app.handlers.TopRightDropdownClickListener;
 import app.handlers.TopRightEndIconClickListener;
 import app.handlers.TopRightItemClickListener;
 
-import coroutines.v_2;
-
-import m5.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ import org.json.JSONObject;
 import y5.eg0;
 
 import helpers.DialogHelper;
-import adapters.ShortcutAdapter;
-import backpress.BackPressProvider;
+import ads.AdManagerProvider;
+import ui.adapter.SelectableArrayAdapter;
 
 /**
  * Shortcut setup screen. Each of the four corner slots holds an index into functionNames, and
@@ -94,19 +94,20 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
         activity = this;
         Toolbar toolbar = getBinding().shortcutToolbar;
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        if (u() != null) {
-            k.a_2 actionBar = u();
-            v_2.f(actionBar);
-            actionBar.m();
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
+            Intrinsics.checkNotNull(actionBar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Digital faces take their slot layout from their own JSON file. Other faces always show
         // all four slots.
         watchTypeDigital = getPreferences().preferences.getBoolean("watch_type_digital", false);
         String urlList = getIntent().getStringExtra("selected_url_list");
-        v_2.f(urlList);
+        Intrinsics.checkNotNull(urlList);
+        assetFolder = urlList;
         getIntent().getIntExtra("selected_pos", 0);
 
         if (watchTypeDigital) {
@@ -114,22 +115,22 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
             // If the read fails, jsonObject is left null instead of stopping here.
             String file = assetFolder + "/robotics_data.json";
-            v_2.j(file, "file");
+            Intrinsics.checkNotNullParameter(file, "file");
             String jsonObject;
 
             try {
                 InputStream inputStream = getAssets().open(file);
-                v_2.i(inputStream, "context.assets.open(file)");
+                Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(file)");
                 byte[] bArr = new byte[inputStream.available()];
                 inputStream.read(bArr);
                 inputStream.close();
-                Charset charset = ka.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 jsonObject = new String(bArr, charset);
             } catch (IOException e) {
                 e.printStackTrace();
                 jsonObject = null;
             }
-            v_2.f(jsonObject);
+            Intrinsics.checkNotNull(jsonObject);
 
             boolean isLeft;
             try {
@@ -208,7 +209,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
 
         // All four dropdowns share one adapter instance.
-        ShortcutAdapter dropspinner = new ShortcutAdapter(activity, functionNames);
+        SelectableArrayAdapter dropspinner = new SelectableArrayAdapter(activity, functionNames);
         getBinding().topLeftDropdown.setAdapter(dropspinner);
         getBinding().topRightDropdown.setAdapter(dropspinner);
         getBinding().bottomLeftDropdown.setAdapter(dropspinner);
@@ -259,7 +260,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
         Dialog dialog = new Dialog(this);
         eg0 aboutDialogBinding = eg0.c(getLayoutInflater());
         Window window = dialog.getWindow();
-        v_2.f(window);
+        Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView((MaterialCardView) aboutDialogBinding.a);
         ((TextView) aboutDialogBinding.b).setOnClickListener(new InfoDialogFirstButtonListener(this, dialog));
@@ -291,7 +292,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
                     }
             );
         } else {
-            if (!BackPressProvider.from(activity).handle(activity, true)) {
+            if (!AdManagerProvider.getManager(activity).handleBackPress(activity, true)) {
                 super.onBackPressed();
             }
         }
@@ -300,7 +301,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        v_2.j(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The toolbar's home button goes through the same path as back, so it also gets the
         // unsaved-changes prompt.
         if (menuItem.getItemId() == android.R.id.home) {
@@ -344,7 +345,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
                 getBinding().shortcutDisabledOverlay.setVisibility(View.VISIBLE);
 
             }
-            getBinding().watchPreview.updateShortcuts(enabled);
+            getBinding().watchPreview.setShortCutVisibleAndRedraw(enabled);
         }
     }
 
@@ -355,9 +356,9 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
      */
     public final void syncShortcuts(boolean enabled) {
         final String str = "toggleShort_" + enabled + "_" + getPreferences().preferences.getInt("TOP_LEFT", 1) + "_" + getPreferences().preferences.getInt("TOP_RIGHT", 2) + "_" + getPreferences().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getPreferences().preferences.getInt("BOTTOM_RIGHT", 4);
-        e_2.a_2 builder = new e_2.a_2(this);
-        builder.a((m5.a_2) r_2.c);
-        final e_2 client = builder.b();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Wearable.API);
+        final GoogleApiClient client = builder.build();
         new Thread(new j(client, str, this, 1)).start();
     }
 

@@ -6,15 +6,18 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import b8.h_2;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.nativetemplates.utils.BaseApplication;
 
-import g0.s_2;
-
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
-
-import k.e_2;
 
 import app.handlers.SplashCountDownTimer;
 
@@ -26,15 +29,15 @@ import updates.UpdateType;
  * Splash screen. It restores the last-used selection, starts a flexible update check and a
  * countdown timer, and begins billing setup only once the update screen returns.
  */
-public final class RoboticsSplashActivity extends e_2 {
+public final class RoboticsSplashActivity extends AppCompatActivity {
 
     /**
      * Converted to milliseconds for the countdown timer, so 5 becomes 5000 ms.
      */
     public final long splashDelaySeconds = 5L;
-    public s7.b_2 updateManager;
+    public AppUpdateManager updateManager;
     public RoboticsPreferences roboticsPreferenceBilling;
-    public z2.b_2 billingClient;
+    public BillingClient billingClient;
 
 
     @Override
@@ -49,7 +52,7 @@ public final class RoboticsSplashActivity extends e_2 {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 
-        updateManager = b.b_2.c(this);
+        updateManager = AppUpdateManagerFactory.create(this);
 
         roboticsPreferenceBilling = new RoboticsPreferences(this);
 
@@ -82,8 +85,9 @@ public final class RoboticsSplashActivity extends e_2 {
 
     public final void initBilling() {
 
-        billingClient = new z2.b_2(new s_2(), this, h_2.k);
-        billingClient.P(new BillingSetupListener(billingClient, this));
+        billingClient = BillingClient.newBuilder(this).setListener(h_2.k)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        billingClient.startConnection(new BillingSetupListener(billingClient, this));
 
 
     }

@@ -860,6 +860,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
     var dateLayout: DynamicLayout? = null
     var timePaint: TextPaint = TextPaint()
 
+    @JvmField
     var use24HourFormat: Boolean = true
 
     var hourOnly: Boolean = true

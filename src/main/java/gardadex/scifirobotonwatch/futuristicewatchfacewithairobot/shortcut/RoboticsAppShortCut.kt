@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 
-import androidx.appcompat.R.bool
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R
+import util.toast
 
 /**
  * Holds the four corner shortcut slots, their saved values and touch areas keyed by name.
@@ -76,7 +76,7 @@ class RoboticsAppShortCut(context: Context) {
             shouldMakeToast = true
         }
         if (shouldMakeToast) {
-            bool.toast(context, "app not installed")
+            toast(context, "app not installed")
         }
     }
 

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+
+import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsShortcutActivity;
+import ui.adapter.SelectableArrayAdapter;
+
+/**
+ * Opens the slot's dropdown with its current function marked.
+ */
+public final class TopRightDropdownClickListener implements View.OnClickListener {
+    public final RoboticsShortcutActivity activity;
+    public final SelectableArrayAdapter adapter;
+
+    public TopRightDropdownClickListener(RoboticsShortcutActivity activity, SelectableArrayAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.setSelectedPosition(activity.topRightPos);
+        activity.getBinding().topRightDropdown.showDropDown();
+    }
+}

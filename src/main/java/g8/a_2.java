@@ -1,0 +1,32 @@
+package g8;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+
+import java.util.List;
+
+import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSubscribeActivity;
+
+/**
+ * Keeps the queried product details for Buy and shows the product's price.
+ */
+public final class a_2 implements ProductDetailsResponseListener {
+    public final RoboticsSubscribeActivity activity;
+
+    public a_2(RoboticsSubscribeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
+            return;
+        }
+        activity.productDetailsList = productDetailsList;
+        ProductDetails.OneTimePurchaseOfferDetails offer = productDetailsList.get(0).getOneTimePurchaseOfferDetails();
+        if (offer != null) {
+            activity.runOnUiThread(() -> activity.binding.priceText.setText(offer.getFormattedPrice()));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package service
+
+interface InstallationListener {
+    fun onNoWearNodes()
+
+    fun onNoConnectedNodes()
+
+    fun onNodesFound()
+}

@@ -1,0 +1,6 @@
+package updates;
+
+public enum UpdateType {
+    FLEXIBLE,
+    IMMEDIATE
+}

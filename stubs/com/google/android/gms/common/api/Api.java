@@ -1,0 +1,15 @@
+/* Stand-in for Play services' Api marker (stubs/, see README): names an API for GoogleApiClient. */
+package com.google.android.gms.common.api;
+
+public class Api<O> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

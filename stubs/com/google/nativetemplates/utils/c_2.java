@@ -1,0 +1,14 @@
+/* Stand-in for the ad SDK's banner loader (stubs/, see README): the banner container stays empty. */
+package com.google.nativetemplates.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+public final class c_2 {
+    private c_2() {
+    }
+
+    public static void e(Activity activity, Context context, ViewGroup container) {
+    }
+}
