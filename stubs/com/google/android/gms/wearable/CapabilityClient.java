@@ -9,7 +9,6 @@ import java.util.Set;
 
 public class CapabilityClient {
     public static final int FILTER_ALL = 0;
-    public static final int FILTER_REACHABLE = 1;
 
     CapabilityClient() {
     }
@@ -22,16 +21,6 @@ public class CapabilityClient {
             }
         }
         Set<Node> found = Collections.unmodifiableSet(nodes);
-        return Tasks.forResult(new CapabilityInfo() {
-            @Override
-            public String getName() {
-                return capability;
-            }
-
-            @Override
-            public Set<Node> getNodes() {
-                return found;
-            }
-        });
+        return Tasks.forResult(() -> found);
     }
 }

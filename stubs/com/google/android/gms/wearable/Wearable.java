@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Wearable {
-    public static final Api<?> API = new Api<>("Wearable.API");
+    public static final Api<?> API = new Api<>();
 
     private static final Map<String, PairedWatch> WATCHES = Collections.synchronizedMap(new LinkedHashMap<>());
     private static final Map<String, List<String>> SENT = new ConcurrentHashMap<>();
@@ -72,16 +72,6 @@ public final class Wearable {
         @Override
         public String getId() {
             return id;
-        }
-
-        @Override
-        public String getDisplayName() {
-            return displayName;
-        }
-
-        @Override
-        public boolean isNearby() {
-            return true;
         }
     }
 }

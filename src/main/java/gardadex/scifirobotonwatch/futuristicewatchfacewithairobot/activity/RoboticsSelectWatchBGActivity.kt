@@ -107,7 +107,6 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
      * bg.png, font.ttf and the layout values in robotics_data.json.
      */
     fun setWatchBackground(url: String) {
-        assetFolder = url
         if (url.startsWith("Analog")) {
             binding().watchPreview.setWatchFaceLayers(
                 "$url/bg.png", "$url/hour.png", "$url/minute.png", "$url/second.png", "",

@@ -1,20 +1,13 @@
-/* Stand-in for Play services' GoogleApiClient (stubs/, see README): connect() just marks it connected. */
+/* Stand-in for Play services' GoogleApiClient (stubs/, see README): the watch link needs no connection. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 
 public class GoogleApiClient {
-    private volatile boolean connected;
-
     GoogleApiClient() {
     }
 
     public void connect() {
-        connected = true;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static class Builder {
