@@ -65,6 +65,7 @@ class MainScreenTest {
         assertEquals(listOf("Digital watch/free/00", "Digital watch/free/01", "Digital watch/pro/00", "null"),
             activity.digitalSelected)
         assertTrue(visible(holder(activity, 0), R.id.selectedFrame))
+        assertTrue(activity.binding().watchPreview.useImages)
         assertTrue(visible(holder(activity, 2), R.id.lockIcon))
         assertFalse(visible(holder(activity, 1), R.id.lockIcon))
         val end = holder(activity, 3)

@@ -46,7 +46,9 @@ class ShortcutScreenTest {
 
     @Test
     fun slotsFollowTheFaceTypeAndItsData() {
-        assertEquals(listOf(true, true, true, true), slots(open()))
+        val analog = open()
+        assertEquals(listOf(true, true, true, true), slots(analog))
+        assertTrue(analog.binding.watchPreview.useImages)
         assertEquals(listOf(true, true, false, false), slots(open("Digital watch/free/00")))
         assertEquals(listOf(false, false, true, true), slots(open("Digital watch/free/01")))
         val left = open("Digital watch/pro/00")

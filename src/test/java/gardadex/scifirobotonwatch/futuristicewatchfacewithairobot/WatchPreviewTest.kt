@@ -83,7 +83,7 @@ class WatchPreviewTest {
         val view = laidOutView()
         view.applyDigital(topFirst = true, hourOnly = false)
         assertEquals(false, view.useImages)
-        assertEquals(70f, view.timePaint.textSize) // 200 × 360 / 1024
+        assertEquals(38f, view.timePaint.textSize) // 110 × 360 / 1024
         assertEquals(21f, view.datePaint.textSize) // 60 × 360 / 1024
         assertEquals(Color.parseColor("#00E5FF"), view.timePaint.color)
         // Text mode: the left complication starts at face width / 8 = 45 and is 360 / 5.3 = 67 wide.

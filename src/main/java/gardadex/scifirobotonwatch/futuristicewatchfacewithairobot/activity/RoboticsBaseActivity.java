@@ -2,8 +2,16 @@ package gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import ads.AdManagerProvider;
 import databinding.ActivityRoboticsBinding;
+import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R;
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.shortcut.RoboticsAppShortCut;
 import helpers.ActionHelper;
 import helpers.RoboticsPreferences;
@@ -52,6 +60,36 @@ public abstract class RoboticsBaseActivity extends AppCompatActivity {
 
     public final AdManagerProvider.AdManager getAdManager() {
         return AdManagerProvider.getManager(this);
+    }
+
+    /**
+     * Previews a face: an analog folder holds bg, hour, minute and second PNGs; a digital one its
+     * bg.png, font.ttf and the layout values in robotics_data.json.
+     */
+    public final void setWatchBackground(String url) {
+        if (url.startsWith("Analog")) {
+            binding().watchPreview.setWatchFaceLayers(
+                    url + "/bg.png", url + "/hour.png", url + "/minute.png", url + "/second.png", "",
+                    0, 0, 0, 0, 0, 0,
+                    R.drawable.battery, R.drawable.com_steps, R.drawable.digital_comp, "#ffffff");
+            return;
+        }
+        try (InputStream in = getAssets().open(url + "/robotics_data.json")) {
+            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            boolean isBottom = data.getBoolean("is_bottom");
+            boolean isLeft = data.getBoolean("is_left");
+            String color = data.getString("color");
+            binding().watchPreview.applyTheme(
+                    url + "/bg.png", url + "/font.ttf", data.getInt("hour_y"), "",
+                    data.getInt("bottom_x"), data.getInt("bottom_y"),
+                    data.getInt("minute_x"), data.getInt("minute_y"),
+                    data.getInt("date_x"), data.getInt("date_y"),
+                    data.getInt("hour_text_size"), data.getInt("minute_text_size"),
+                    R.drawable.battery, R.drawable.com_steps, R.drawable.digital_comp, 0, 0, 0,
+                    color, color, !isBottom && !isLeft, prefs().preferences.getBoolean("is24Hour", true), isLeft);
+        } catch (IOException | JSONException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

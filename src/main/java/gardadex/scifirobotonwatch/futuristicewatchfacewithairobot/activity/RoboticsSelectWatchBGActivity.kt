@@ -24,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OptionClickListener
-import org.json.JSONObject
 
 class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
 
@@ -103,31 +102,12 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
     var digitalUrls: ArrayList<String> = ArrayList()
 
     /**
-     * Previews a face: an analog folder holds bg, hour, minute and second PNGs; a digital one its
-     * bg.png, font.ttf and the layout values in robotics_data.json.
+     * Makes the face in use the working one and previews it once the preview is laid out, since
+     * onSizeChanged replaces the face with the default one.
      */
-    fun setWatchBackground(url: String) {
-        if (url.startsWith("Analog")) {
-            binding().watchPreview.setWatchFaceLayers(
-                "$url/bg.png", "$url/hour.png", "$url/minute.png", "$url/second.png", "",
-                0, 0, 0, 0, 0, 0,
-                R.drawable.battery, R.drawable.com_steps, R.drawable.digital_comp, "#ffffff"
-            )
-            return
-        }
-        val data = JSONObject(assets.open("$url/robotics_data.json").bufferedReader().use { it.readText() })
-        val isBottom = data.getBoolean("is_bottom")
-        val isLeft = data.getBoolean("is_left")
-        val color = data.getString("color")
-        binding().watchPreview.applyTheme(
-            "$url/bg.png", "$url/font.ttf", data.getInt("hour_y").toFloat(), "",
-            data.getInt("bottom_x").toFloat(), data.getInt("bottom_y").toFloat(),
-            data.getInt("minute_x").toFloat(), data.getInt("minute_y").toFloat(),
-            data.getInt("date_x").toFloat(), data.getInt("date_y").toFloat(),
-            data.getInt("hour_text_size"), data.getInt("minute_text_size"),
-            R.drawable.battery, R.drawable.com_steps, R.drawable.digital_comp, 0, 0, 0,
-            color, color, !isBottom && !isLeft, prefs().preferences.getBoolean("is24Hour", true), isLeft
-        )
+    private fun showFaceInUse(url: String) {
+        selectedUrl = url
+        binding().watchPreview.post { setWatchBackground(url) }
     }
 
     fun loadData(mode: String) {
@@ -201,6 +181,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
                 if (prefs().preferences.getBoolean("watch_type_digital", false)) {
                     adapter!!.setItems(digitalSelected)
                     adapter!!.setSelectedItem(digitalUrls[digitalPos])
+                    showFaceInUse(digitalUrls[digitalPos])
                 }
             }
         } else {
@@ -259,6 +240,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
                 if (!prefs().preferences.getBoolean("watch_type_digital", false)) {
                     adapter!!.setItems(analogSelected)
                     adapter!!.setSelectedItem(analogUrls[analogPos])
+                    showFaceInUse(analogUrls[analogPos])
                 }
             }
         }
@@ -322,6 +304,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
             if (!prefs().preferences.getBoolean("watch_type_digital", false)) {
                 adapter!!.setItems(analogSelected)
                 adapter!!.setSelectedItem(analogUrls[analogPos])
+                showFaceInUse(analogUrls[analogPos])
             }
         } else {
             loadData("Analog")
@@ -355,6 +338,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
             if (prefs().preferences.getBoolean("watch_type_digital", false)) {
                 adapter!!.setItems(digitalSelected)
                 adapter!!.setSelectedItem(digitalUrls[digitalPos])
+                showFaceInUse(digitalUrls[digitalPos])
             }
         } else {
             loadData("Digital")
