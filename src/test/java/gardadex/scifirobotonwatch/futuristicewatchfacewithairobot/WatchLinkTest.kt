@@ -85,8 +85,8 @@ class WatchLinkTest {
 
     @Test
     fun saveWithPairedWatchesSendsTheSavedSlotsToEachAndToasts() {
-        Wearable.pairWatch("w1", "Watch 1", true, null)
-        Wearable.pairWatch("w2", "Watch 2", false, null)
+        Wearable.pairWatch("w1", true, null)
+        Wearable.pairWatch("w2", false, null)
         val activity = shortcuts()
         activity.topLeftPos = 7
         activity.bottomRightPos = 0
@@ -108,7 +108,7 @@ class WatchLinkTest {
         waitFor { ShadowToast.showedToast("No watch connected") }
         assertFalse(ShadowToast.showedToast(installed))
 
-        Wearable.pairWatch("w1", "Watch 1", true, "com.example.home")
+        Wearable.pairWatch("w1", true, "com.example.home")
         activity.binding().imageButton.performClick()
         waitFor { ShadowToast.showedToast(installed) }
         assertTrue(remoteIntents().isEmpty())
@@ -116,8 +116,8 @@ class WatchLinkTest {
 
     @Test
     fun imageButtonOnWatchesWithoutTheAppSendsOnePlayStoreRequestPerWatch() {
-        Wearable.pairWatch("a", "Watch A", false, "com.example.home")
-        Wearable.pairWatch("b", "Watch B", false, null)
+        Wearable.pairWatch("a", false, "com.example.home")
+        Wearable.pairWatch("b", false, null)
         mainScreen().binding().imageButton.performClick()
         waitFor { remoteIntents().size >= 2 }
         settle()
@@ -137,7 +137,7 @@ class WatchLinkTest {
 
     @Test
     fun aFailedCompanionLookupShowsThePlayStoreFailureToast() {
-        val gone = Wearable.pairWatch("gone", "Gone", false, null)
+        val gone = Wearable.pairWatch("gone", false, null)
         Wearable.unpairAll()
         val helper = RoboticsConnectionHelper(app)
         helper.wearNodes = listOf(gone)

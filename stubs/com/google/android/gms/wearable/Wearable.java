@@ -35,8 +35,8 @@ public final class Wearable {
         return new CapabilityClient();
     }
 
-    public static Node pairWatch(String id, String displayName, boolean hasApp, String companionPackage) {
-        PairedWatch watch = new PairedWatch(id, displayName, hasApp, companionPackage);
+    public static Node pairWatch(String id, boolean hasApp, String companionPackage) {
+        PairedWatch watch = new PairedWatch(id, hasApp, companionPackage);
         WATCHES.put(id, watch);
         return watch;
     }
@@ -68,7 +68,7 @@ public final class Wearable {
         SENT.computeIfAbsent(nodeId, k -> new CopyOnWriteArrayList<>()).add(message);
     }
 
-    record PairedWatch(String id, String displayName, boolean hasApp, String companionPackage) implements Node {
+    record PairedWatch(String id, boolean hasApp, String companionPackage) implements Node {
         @Override
         public String getId() {
             return id;
