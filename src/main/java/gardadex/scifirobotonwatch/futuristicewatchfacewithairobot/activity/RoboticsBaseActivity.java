@@ -75,7 +75,9 @@ public abstract class RoboticsBaseActivity extends AppCompatActivity {
             return;
         }
         try (InputStream in = getAssets().open(url + "/robotics_data.json")) {
-            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = new byte[in.available()];
+            in.read(bytes);
+            JSONObject data = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
             boolean isBottom = data.getBoolean("is_bottom");
             boolean isLeft = data.getBoolean("is_left");
             String color = data.getString("color");
