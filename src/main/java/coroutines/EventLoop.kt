@@ -21,8 +21,8 @@ abstract class EventLoop : EventLoopBase() {
         if (!unconfined) shutdownRequested = true
     }
 
-    fun decrementUseCount() {
-        useCount -= delta(true)
+    fun decrementUseCount(unconfined: Boolean = false) {
+        useCount -= delta(unconfined)
         if (useCount > 0) return
         if (shutdownRequested) shutdown()
     }

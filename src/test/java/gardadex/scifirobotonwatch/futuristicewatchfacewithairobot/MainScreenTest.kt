@@ -93,6 +93,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun returningShowsTheFacePickedWhileAway() {
+        val activity = open()
+        controller.pause()
+        prefs.putInt("selected_analog_pos", 1)
+        controller.resume()
+        assertEquals("Analog watch/free/01", activity.analogSelected[0])
+        assertEquals("Analog watch/free/01", activity.selectedUrl)
+    }
+
+    @Test
     fun analogAndDigitalButtonsSwitchTheStripPreviewAndStoredType() {
         val activity = open()
         val binding = activity.binding()

@@ -1,6 +1,8 @@
 package gardadex.scifirobotonwatch.futuristicewatchfacewithairobot
 
+import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -11,12 +13,15 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.customviews.RoboticsWatchView
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.shortcut.RoboticsAppShortCut
 import org.json.JSONObject
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -91,10 +96,41 @@ class WatchPreviewTest {
         assertEquals(0, view.changed(drawn, 0, 45, 0, 360))
         assertTrue(view.changed(drawn, 45, 46, 0, 360) > 0)
 
-        // hourOnly: the left complication has empty bounds and draws nothing.
+        // hourOnly: the left complication has empty bounds and draws nothing. The right one starts
+        // at hour_y 277 × 360 / 1024 − hour height / 7 + 20 = 111, with nothing above it.
         view.applyDigital(topFirst = false, hourOnly = true)
         drawn = view.render()
         assertEquals(0, view.changed(drawn, 0, 105, 0, 360))
+        assertEquals(0, view.changed(drawn, 0, 360, 0, 111))
+        assertTrue(view.changed(drawn, 0, 360, 111, 112) > 0)
+    }
+
+    @Test
+    fun aFaceSetBeforeLayoutIsFittedToTheLaidOutView() {
+        val view = RoboticsWatchView(ContextThemeWrapper(app, R.style.AppTheme), null)
+        view.applyDigital(topFirst = true, hourOnly = false)
+        view.measure(400, 450)
+        view.layout(0, 0, 400, 450)
+        assertEquals(38f, view.timePaint.textSize)
+        val bg = BitmapFactory.decodeStream(app.assets.open("$digital/bg.png"))
+        assertEquals(bg.getPixel(256, 256), view.faceBitmap!!.getPixel(180, 180))
+    }
+
+    @Test
+    fun theFaceRedrawsOnlyWhileAttached() {
+        val parent = FrameLayout(app).also(Robolectric.setupActivity(Activity::class.java)::setContentView)
+        val view = laidOutView()
+        fun redrawn(): Boolean {
+            shadowOf(view).clearWasInvalidated()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return shadowOf(view).wasInvalidated()
+        }
+        parent.addView(view)
+        assertTrue(redrawn())
+        parent.removeView(view)
+        assertFalse(redrawn())
+        parent.addView(view)
+        assertTrue(redrawn())
     }
 
     @Test

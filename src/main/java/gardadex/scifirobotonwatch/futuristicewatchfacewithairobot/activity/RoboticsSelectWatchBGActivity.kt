@@ -102,12 +102,11 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
     var digitalUrls: ArrayList<String> = ArrayList()
 
     /**
-     * Makes the face in use the working one and previews it once the preview is laid out, since
-     * onSizeChanged replaces the face with the default one.
+     * Makes the face in use the working one and previews it.
      */
     private fun showFaceInUse(url: String) {
         selectedUrl = url
-        binding().watchPreview.post { setWatchBackground(url) }
+        setWatchBackground(url)
     }
 
     fun loadData(mode: String) {
@@ -271,6 +270,12 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
             adapter.notifyDataSetChanged()
         }
         val isDigital = prefs().preferences.getBoolean("watch_type_digital", false)
+        // The stored position is read first, so the lists rebuilt below start with the face in use.
+        if (isDigital) {
+            digitalPos = prefs().preferences.getInt("selected_digital_pos", DEFAULT_POSITION)
+        } else {
+            analogPos = prefs().preferences.getInt("selected_analog_pos", DEFAULT_POSITION)
+        }
         // The cached lists are rebuilt synchronously only when both the URL list and the selection
         // are already filled. Otherwise loadData fetches them asynchronously.
         if (analogSelected.size != 0 && analogUrls.size != 0) {
@@ -349,17 +354,12 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
             binding().timeFormatToggle.setVisibility(View.VISIBLE)
             binding().selectdAnalog.setVisibility(View.GONE)
             binding().selectdDigital.setVisibility(View.VISIBLE)
-            // The synchronous rebuilds above use the position held before this read. A loadData
-            // launched here runs after onResume returns, because Dispatchers.Main posts its work,
-            // so it sees the new value.
-            digitalPos = prefs().preferences.getInt("selected_digital_pos", DEFAULT_POSITION)
         } else {
             binding().selectdAnalog.setVisibility(View.VISIBLE)
             binding().selectdDigital.setVisibility(View.GONE)
             binding().timeFormatToggle.setVisibility(View.GONE)
             binding().digitalButton.setSelected(false)
             binding().analogButton.setSelected(true)
-            analogPos = prefs().preferences.getInt("selected_analog_pos", DEFAULT_POSITION)
         }
         val arrayName = resources.obtainTypedArray(R.array.complication_icon)
         val imagesArray = IntArray(arrayName.length())

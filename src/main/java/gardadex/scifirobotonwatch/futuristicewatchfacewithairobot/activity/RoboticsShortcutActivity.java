@@ -108,8 +108,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
         String urlList = getIntent().getStringExtra("selected_url_list");
         Intrinsics.checkNotNull(urlList);
         assetFolder = urlList;
-        // After the first layout, whose onSizeChanged would replace the face with the default one.
-        getBinding().watchPreview.post(() -> setWatchBackground(assetFolder));
+        setWatchBackground(assetFolder);
         getIntent().getIntExtra("selected_pos", 0);
 
         if (watchTypeDigital) {

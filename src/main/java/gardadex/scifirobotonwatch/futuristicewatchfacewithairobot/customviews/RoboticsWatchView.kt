@@ -68,7 +68,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
     private var hourLayout: DynamicLayout? = null
     private var hourWidth: Int = 0
     /**
-     * Vertical hour-text position in 1024-face units.
+     * Vertical hour-text position on the face, which applyTheme scales from 1024-face units.
      */
     private var hourYRatio = 277.toFloat()
     private var leftComplication: android.graphics.drawable.Drawable? = null
@@ -106,18 +106,32 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
     private val scaleFactor = 0.9f
     private var context: Context? = null
     var typeface: Typeface? = null
+    private val valueAnimator: ValueAnimator = ValueAnimator.ofFloat(360.0f, 0.0f)
+
+    /**
+     * Re-applies the last setWatchFaceLayers or applyTheme call when the view is resized.
+     */
+    private var faceSetup: (() -> Unit)? = null
 
     init {
         this.context = context
         typeface = ResourcesCompat.getFont(context, R.font.robotics_myttf)
-        // The animator repeats forever (-1 is INFINITE), restarting at 360 each cycle for the life
-        // of the view.
-        val valueAnimator: ValueAnimator = ValueAnimator.ofFloat(360.0f, 0.0f)
+        // The animator repeats (-1 is INFINITE), restarting at 360 each cycle, while the view is
+        // attached.
         valueAnimator.setInterpolator(CurveInterpolator())
         valueAnimator.repeatCount = -1
         valueAnimator.repeatMode = ValueAnimator.RESTART
         valueAnimator.addUpdateListener(RotationUpdateListener(this))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         valueAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        valueAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -145,7 +159,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         var bitmap: Bitmap? = null
         try {
             val open = context.assets.open(filename!!)
-            bitmap = BitmapFactory.decodeStream(open)
+            bitmap = open.use { BitmapFactory.decodeStream(it) }
             return bitmap
         } catch (e: IOException) {
             Log.e("LoadingImage", "" + e.message)
@@ -295,7 +309,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
                 canvas.restore()
             }
             val simpleDateFormatStr2 =
-                SimpleDateFormat("EE,dd MMM", Locale.getDefault()).format(dateCalendar.time)
+                SimpleDateFormat("EE,dd MMM", Locale.getDefault()).format(calendar!!.time)
             dateLayout = DynamicLayout(simpleDateFormatStr2,
                 datePaint!!,
                 datePaint!!.measureText(simpleDateFormatStr2).toInt(),
@@ -440,6 +454,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
                 }
             }
         }
+        faceSetup?.invoke()
     }
 
     /**
@@ -454,8 +469,8 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
             // The asset is decoded as 240-dpi artwork, so the resource stream scales it against
             // the display density.
             options.inDensity = 240
-            drawable = Drawable.createFromResourceStream(context.getResources(), null,
-                open, null, options)
+            drawable = open.use { Drawable.createFromResourceStream(context.getResources(), null,
+                it, null, options) }
             return drawable
         } catch (ex: IOException) {
             Log.d("DigitalClockView", "Error reading the image")
@@ -490,6 +505,10 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         ambientSecondLeftRes: Int,
         ambientColorHex: String,
     ) {
+        faceSetup = { setWatchFaceLayers(backgroundFile, hourHandFile, minuteHandFile, secondHandFile,
+            complicationFile, hourHandOffset, minuteHandOffset, secondHandOffset, leftComplicationType,
+            rightComplicationType, bottomComplicationType, ambientLeftIconRes, ambientRightIconRes,
+            ambientSecondLeftRes, ambientColorHex) }
         ambientMode = false
         leftComplication = if (leftComplicationType == 0) {
             getResources().getDrawable(R.drawable.digital_comp)
@@ -571,6 +590,11 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         use24HourFormat: Boolean,
         hourOnly: Boolean,
     ) {
+        faceSetup = { applyTheme(backgroundFile, fontFile, hourYRatio, complicationFile, bottomXRatio,
+            bottomYRatio, minuteXRatio, minuteYRatio, dateXRatio, dateYRatio, hourTextSize, minuteTextSize,
+            ambientLeftIconRes, ambientRightIconRes, ambientBottomIconRes, leftComplicationType,
+            rightComplicationType, bottomComplicationType, defaultColorHex, ambientColorHex, topFirst,
+            use24HourFormat, hourOnly) }
         this.useImages = false
         this.hourOnly = hourOnly
         ambientMode = false
@@ -743,7 +767,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
                     )
                 } else {
                     val hourTextTop: Float =
-                        (faceBitmap!!.height * hourYRatio / 1024) - (hourLayout!!.height / 7.0f) + 20
+                        hourYRatio - (hourLayout!!.height / 7.0f) + 20
                     val hx: Float = (bottomX + hourLayout!!.width / 2)
 
 
