@@ -144,11 +144,16 @@ class MainScreenTest {
     @Test
     fun timeFormatToggleStoresAndRedraws() {
         val activity = open()
+        activity.binding().digitalButton.performClick()
         val toggle = activity.binding().timeFormatToggle
         assertTrue(toggle.isChecked)
         toggle.performClick()
         assertFalse(prefs.getBoolean("is24Hour", true))
-        assertFalse(activity.binding().watchPreview.use24HourFormat)
+        val preview = activity.binding().watchPreview
+        assertFalse(preview.use24HourFormat)
+        // A resize fits the face again and keeps the chosen format.
+        preview.layout(0, 0, 200, 200)
+        assertFalse(preview.use24HourFormat)
         toggle.performClick()
         assertTrue(prefs.getBoolean("is24Hour", false))
     }

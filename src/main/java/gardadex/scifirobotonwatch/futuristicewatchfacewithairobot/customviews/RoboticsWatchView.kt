@@ -109,7 +109,8 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
     private val valueAnimator: ValueAnimator = ValueAnimator.ofFloat(360.0f, 0.0f)
 
     /**
-     * Re-applies the last setWatchFaceLayers or applyTheme call when the view is resized.
+     * Re-applies the last setWatchFaceLayers or applyTheme call when the view is resized, keeping
+     * the time format set since.
      */
     private var faceSetup: (() -> Unit)? = null
 
@@ -594,7 +595,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
             bottomYRatio, minuteXRatio, minuteYRatio, dateXRatio, dateYRatio, hourTextSize, minuteTextSize,
             ambientLeftIconRes, ambientRightIconRes, ambientBottomIconRes, leftComplicationType,
             rightComplicationType, bottomComplicationType, defaultColorHex, ambientColorHex, topFirst,
-            use24HourFormat, hourOnly) }
+            this.use24HourFormat, hourOnly) }
         this.useImages = false
         this.hourOnly = hourOnly
         ambientMode = false
