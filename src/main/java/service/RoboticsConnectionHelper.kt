@@ -17,7 +17,7 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.Wearable
-import f8.i_2
+import f8.ConnectCheckRunnable
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class RoboticsConnectionHelper(val context: Context) {
         wearClient = builder.build()
 
         wearClient!!.connect()
-        Thread(i_2(this, callback, 1)).start()
+        Thread(ConnectCheckRunnable(this, callback, 1)).start()
     }
 
     fun installOnWearDevices() {

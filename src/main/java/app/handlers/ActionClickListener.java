@@ -15,7 +15,7 @@ public final class ActionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     activity.getAdManager().showAd(activity, new AdActionCallback(activity));
-    view.postDelayed(new k1.k_2(activity, 3), 500L);
+    view.postDelayed(new k1.AppliedToastRunnable(activity, 3), 500L);
   }
 
 }

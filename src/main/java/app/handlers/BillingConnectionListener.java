@@ -30,7 +30,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
 
             BillingClient billingClient = activity.billingClient;
             Intrinsics.checkNotNull(billingClient);
-            g8.a_2 productDetailsListener = new g8.a_2(activity);
+            g8.ProductDetailsListener productDetailsListener = new g8.ProductDetailsListener(activity);
             billingClient.queryProductDetailsAsync(queryParams1, productDetailsListener);
         }
     }

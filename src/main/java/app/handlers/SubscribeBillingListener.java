@@ -26,7 +26,7 @@ public final class SubscribeBillingListener implements BillingClientStateListene
             paramsBuilder.setProductType("inapp");
             QueryPurchasesParams queryParams = paramsBuilder.build();
             RoboticsSubscribeActivity activity = this.activity;
-            fragmentManager.queryPurchasesAsync(queryParams, new d4.c_2(activity));
+            fragmentManager.queryPurchasesAsync(queryParams, new d4.RestorePurchasesListener(activity));
         }
     }
 

@@ -52,7 +52,7 @@ class SubscribeTest {
     @Test
     fun billingUnavailableLeavesThePriceEmptyAndBuyTellsTheUser() {
         val activity = open()
-        g8.a_2(activity).onProductDetailsResponse(ok, emptyList())
+        g8.ProductDetailsListener(activity).onProductDetailsResponse(ok, emptyList())
         idle()
         assertEquals("", activity.binding.priceText.text.toString())
         activity.binding.buyButton.performClick()
@@ -75,10 +75,10 @@ class SubscribeTest {
     @Test
     fun restoreTellsWhenNothingIsFoundAndRestoresAPurchase() {
         val activity = open()
-        d4.c_2(activity).onQueryPurchasesResponse(ok, emptyList())
+        d4.RestorePurchasesListener(activity).onQueryPurchasesResponse(ok, emptyList())
         assertEquals("No purchase to restore", snackbar(activity))
         assertPremium(false)
-        d4.c_2(activity).onQueryPurchasesResponse(ok, listOf(Purchases.make("all_features", 1, true)))
+        d4.RestorePurchasesListener(activity).onQueryPurchasesResponse(ok, listOf(Purchases.make("all_features", 1, true)))
         assertPremium(true)
     }
 

@@ -7,17 +7,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
-import com.google.android.material.card.MaterialCardView;
 import com.google.nativetemplates.utils.NativeAdUtils;
 
-import f8.j;
+import f8.SendShortcutsRunnable;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R;
 
@@ -48,7 +46,7 @@ import kotlin.text.Charsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y5.eg0;
+import y5.DialogInfoBinding;
 
 import helpers.DialogHelper;
 import ads.AdManagerProvider;
@@ -259,13 +257,13 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
      */
     public final void showInfoDialog() {
         Dialog dialog = new Dialog(this);
-        eg0 aboutDialogBinding = eg0.c(getLayoutInflater());
+        DialogInfoBinding infoDialogBinding = DialogInfoBinding.inflate(getLayoutInflater());
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView((MaterialCardView) aboutDialogBinding.a);
-        ((TextView) aboutDialogBinding.b).setOnClickListener(new InfoDialogFirstButtonListener(this, dialog));
-        ((TextView) aboutDialogBinding.c).setOnClickListener(new InfoDialogSecondButtonListener(this, dialog));
+        dialog.setContentView(infoDialogBinding.root);
+        infoDialogBinding.firstButton.setOnClickListener(new InfoDialogFirstButtonListener(this, dialog));
+        infoDialogBinding.secondButton.setOnClickListener(new InfoDialogSecondButtonListener(this, dialog));
         dialog.show();
     }
 
@@ -360,7 +358,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addApi(Wearable.API);
         final GoogleApiClient client = builder.build();
-        new Thread(new j(client, str, this, 1)).start();
+        new Thread(new SendShortcutsRunnable(client, str, this, 1)).start();
     }
 
     // Rethrows a checked exception without wrapping it

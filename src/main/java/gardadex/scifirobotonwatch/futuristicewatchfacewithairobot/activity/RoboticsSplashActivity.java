@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b8.h_2;
+import b8.NoOpPurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -85,7 +85,7 @@ public final class RoboticsSplashActivity extends AppCompatActivity {
 
     public final void initBilling() {
 
-        billingClient = BillingClient.newBuilder(this).setListener(h_2.k)
+        billingClient = BillingClient.newBuilder(this).setListener(NoOpPurchasesUpdatedListener.INSTANCE)
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         billingClient.startConnection(new BillingSetupListener(billingClient, this));
 

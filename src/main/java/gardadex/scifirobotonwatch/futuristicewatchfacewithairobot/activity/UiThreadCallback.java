@@ -3,8 +3,8 @@ package gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.a1_2;
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.ShowInfoDialogRunnable;
+import androidx.appcompat.widget.SyncShortcutsRunnable;
 
 import service.RoboticsConnectionHelper;
 
@@ -21,11 +21,11 @@ public final class UiThreadCallback implements RoboticsConnectionHelper.Connecti
 
     @Override
     public final void onConnected() {
-        new Handler(Looper.getMainLooper()).post(new b1_2(this.activity, 4));
+        new Handler(Looper.getMainLooper()).post(new SyncShortcutsRunnable(this.activity, 4));
     }
 
     @Override
     public final void onConnectionFailed() {
-        new Handler(Looper.getMainLooper()).post(new a1_2(this.activity, 1));
+        new Handler(Looper.getMainLooper()).post(new ShowInfoDialogRunnable(this.activity, 1));
     }
 }

@@ -11,12 +11,12 @@ import service.RoboticsConnectionHelper;
  * The connect check, off the main thread: keeps the connected watches and reports whether there
  * is one.
  */
-public final class i_2 implements Runnable {
+public final class ConnectCheckRunnable implements Runnable {
     public final RoboticsConnectionHelper helper;
     public final RoboticsConnectionHelper.ConnectionCallback callback;
     public final int type;
 
-    public i_2(RoboticsConnectionHelper helper, RoboticsConnectionHelper.ConnectionCallback callback, int type) {
+    public ConnectCheckRunnable(RoboticsConnectionHelper helper, RoboticsConnectionHelper.ConnectionCallback callback, int type) {
         this.helper = helper;
         this.callback = callback;
         this.type = type;

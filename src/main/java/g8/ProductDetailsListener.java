@@ -11,10 +11,10 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 /**
  * Keeps the queried product details for Buy and shows the product's price.
  */
-public final class a_2 implements ProductDetailsResponseListener {
+public final class ProductDetailsListener implements ProductDetailsResponseListener {
     public final RoboticsSubscribeActivity activity;
 
-    public a_2(RoboticsSubscribeActivity activity) {
+    public ProductDetailsListener(RoboticsSubscribeActivity activity) {
         this.activity = activity;
     }
 

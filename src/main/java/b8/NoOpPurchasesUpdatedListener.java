@@ -10,8 +10,8 @@ import java.util.List;
  * The splash's billing client only queries purchases and launches no purchase flow, so there is
  * no update to handle.
  */
-public final class h_2 implements PurchasesUpdatedListener {
-    public static final h_2 k = new h_2();
+public final class NoOpPurchasesUpdatedListener implements PurchasesUpdatedListener {
+    public static final NoOpPurchasesUpdatedListener INSTANCE = new NoOpPurchasesUpdatedListener();
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {

@@ -14,7 +14,7 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 /**
  * Sends the shortcut message to every connected watch, then tells the user on the UI thread.
  */
-public final class j implements Runnable {
+public final class SendShortcutsRunnable implements Runnable {
     public static final String PATH = "/shortcuts";
 
     public final GoogleApiClient client;
@@ -22,7 +22,7 @@ public final class j implements Runnable {
     public final RoboticsShortcutActivity activity;
     public final int type;
 
-    public j(GoogleApiClient client, String message, RoboticsShortcutActivity activity, int type) {
+    public SendShortcutsRunnable(GoogleApiClient client, String message, RoboticsShortcutActivity activity, int type) {
         this.client = client;
         this.message = message;
         this.activity = activity;

@@ -7,11 +7,11 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 /**
  * Confirms the applied watch face.
  */
-public final class k_2 implements Runnable {
+public final class AppliedToastRunnable implements Runnable {
     public final RoboticsSelectWatchBGActivity activity;
     public final int type;
 
-    public k_2(RoboticsSelectWatchBGActivity activity, int type) {
+    public AppliedToastRunnable(RoboticsSelectWatchBGActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }

@@ -7,11 +7,11 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 /**
  * A watch is connected: the shortcuts go to it with the switch's state.
  */
-public final class b1_2 implements Runnable {
+public final class SyncShortcutsRunnable implements Runnable {
     public final RoboticsShortcutActivity activity;
     public final int type;
 
-    public b1_2(RoboticsShortcutActivity activity, int type) {
+    public SyncShortcutsRunnable(RoboticsShortcutActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }

@@ -11,10 +11,10 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 /**
  * Restore: each purchase found goes to handlePurchase; none found is told to the user.
  */
-public final class c_2 implements PurchasesResponseListener {
+public final class RestorePurchasesListener implements PurchasesResponseListener {
     public final RoboticsSubscribeActivity activity;
 
-    public c_2(RoboticsSubscribeActivity activity) {
+    public RestorePurchasesListener(RoboticsSubscribeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 /**
  * No watch is connected: the info dialog offers to try again.
  */
-public final class a1_2 implements Runnable {
+public final class ShowInfoDialogRunnable implements Runnable {
     public final RoboticsShortcutActivity activity;
     public final int type;
 
-    public a1_2(RoboticsShortcutActivity activity, int type) {
+    public ShowInfoDialogRunnable(RoboticsShortcutActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
