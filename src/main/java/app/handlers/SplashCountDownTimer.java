@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.CountDownTimer;
 import android.util.Log;
 
+import com.google.nativetemplates.utils.AdPrebidHelper;
+import com.google.nativetemplates.utils.AppOpenAdCallback;
 import com.google.nativetemplates.utils.BaseApplication;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSplashActivity;
@@ -34,20 +36,20 @@ public final class SplashCountDownTimer extends CountDownTimer {
             return;
         }
 
-        com.google.nativetemplates.utils.e_2 adPrebidHelp = new com.google.nativetemplates.utils.e_2(activity);
+        AdPrebidHelper adPrebidHelp = new AdPrebidHelper(activity);
         // Show the app open ad if it is loaded, otherwise continue and start loading one
-        BaseApplication.a_2 appOpenAdManager = BaseApplication.k;
-        if (appOpenAdManager.c) {
+        BaseApplication.AppOpenAdManager appOpenAdManager = BaseApplication.appOpenAdManager;
+        if (appOpenAdManager.isShowingAd) {
             Log.d("AppOpenAdManager", "The app open ad is already showing.");
-        } else if (!appOpenAdManager.a()) {
+        } else if (!appOpenAdManager.isAdAvailable()) {
             Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
-            adPrebidHelp.d();
-            appOpenAdManager.b(activity);
+            adPrebidHelp.continueWithoutAd();
+            appOpenAdManager.loadAd(activity);
         } else {
             Log.d("AppOpenAdManager", "Will show ad.");
-            appOpenAdManager.a.a(new com.google.nativetemplates.utils.h_2(appOpenAdManager, adPrebidHelp, activity));
-            appOpenAdManager.c = true;
-            appOpenAdManager.a.b(activity);
+            appOpenAdManager.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(appOpenAdManager, adPrebidHelp, activity));
+            appOpenAdManager.isShowingAd = true;
+            appOpenAdManager.appOpenAd.show(activity);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.app.Application;
 
 public class BaseApplication extends Application {
     public static final Companion Companion = new Companion();
-    public static final a_2 k = new a_2();
+    public static final AppOpenAdManager appOpenAdManager = new AppOpenAdManager();
 
     public static final class Companion {
         public void init(Activity activity) {
@@ -15,23 +15,23 @@ public class BaseApplication extends Application {
     }
 
     public static final class AppOpenAd {
-        public void a(h_2 callback) {
+        public void setFullScreenContentCallback(AppOpenAdCallback callback) {
         }
 
-        public void b(Activity activity) {
+        public void show(Activity activity) {
         }
     }
 
-    /** The app open ad manager: a is the loaded ad (never any), c whether one is showing. */
-    public static final class a_2 {
-        public AppOpenAd a;
-        public boolean c;
+    /** The app open ad manager: the loaded ad (never any) and whether one is showing. */
+    public static final class AppOpenAdManager {
+        public AppOpenAd appOpenAd;
+        public boolean isShowingAd;
 
-        public boolean a() {
-            return a != null;
+        public boolean isAdAvailable() {
+            return appOpenAd != null;
         }
 
-        public void b(Activity activity) {
+        public void loadAd(Activity activity) {
         }
     }
 }

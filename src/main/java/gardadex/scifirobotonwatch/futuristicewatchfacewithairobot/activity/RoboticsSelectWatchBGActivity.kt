@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.nativetemplates.utils.e_2
+import com.google.nativetemplates.utils.AdPrebidHelper
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.R
 import app.handlers.ActionClickListener
 import app.handlers.AnalogModeClickListener
@@ -32,7 +32,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
      * before the activity is started.
      */
     val resultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), e_2(this@RoboticsSelectWatchBGActivity)
+        ActivityResultContracts.StartActivityForResult(), AdPrebidHelper(this@RoboticsSelectWatchBGActivity)
     )
 
     lateinit var activityInstance: RoboticsSelectWatchBGActivity
@@ -53,7 +53,7 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(binding().root)
-        com.google.nativetemplates.utils.c_2.e(
+        com.google.nativetemplates.utils.BannerAdUtils.showBannerAd(
             this,
             this, binding().adContainer
         )

@@ -6,11 +6,11 @@ import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-public final class e_2 implements ActivityResultCallback<ActivityResult> {
-    public e_2(Activity activity) {
+public final class AdPrebidHelper implements ActivityResultCallback<ActivityResult> {
+    public AdPrebidHelper(Activity activity) {
     }
 
-    public void d() {
+    public void continueWithoutAd() {
     }
 
     @Override

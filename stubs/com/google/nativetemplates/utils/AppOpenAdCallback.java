@@ -3,7 +3,7 @@ package com.google.nativetemplates.utils;
 
 import android.app.Activity;
 
-public final class h_2 {
-    public h_2(BaseApplication.a_2 manager, e_2 helper, Activity activity) {
+public final class AppOpenAdCallback {
+    public AppOpenAdCallback(BaseApplication.AppOpenAdManager manager, AdPrebidHelper helper, Activity activity) {
     }
 }

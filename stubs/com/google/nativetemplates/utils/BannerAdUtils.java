@@ -5,10 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-public final class c_2 {
-    private c_2() {
+public final class BannerAdUtils {
+    private BannerAdUtils() {
     }
 
-    public static void e(Activity activity, Context context, ViewGroup container) {
+    public static void showBannerAd(Activity activity, Context context, ViewGroup container) {
     }
 }
