@@ -26,7 +26,7 @@ public final class ConnectCheckRunnable implements Runnable {
     public final void run() {
         List<Node> nodes;
         try {
-            nodes = Tasks.await(helper.getCapabilityClient().getConnectedNodes());
+            nodes = Tasks.await(helper.getNodeClient().getConnectedNodes());
         } catch (Exception e) {
             callback.onConnectionFailed();
             return;

@@ -18,7 +18,6 @@ import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.Wearable
 import f8.ConnectCheckRunnable
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,17 +29,13 @@ class RoboticsConnectionHelper(val context: Context) {
     var wearNodes: List<Node>? = null
     lateinit var listener: InstallationListener
     val playStoreUri = "market://details?id=" + context.getPackageName()
-    var apiClient: MessageClient? = null
+    var messageClient: MessageClient? = null
     var wearClient: GoogleApiClient? = null
-    var capabilityClient: NodeClient? = null
+    var nodeClient: NodeClient? = null
 
     fun connect(context: Context, callback: ConnectionCallback) {
-        apiClient = Wearable.getMessageClient(context)
-        capabilityClient = Wearable.getNodeClient(context)
-
-        Executors.newSingleThreadExecutor()
-
-        Wearable.getNodeClient(context)
+        messageClient = Wearable.getMessageClient(context)
+        nodeClient = Wearable.getNodeClient(context)
 
         val builder = GoogleApiClient.Builder(context)
         builder.addApi(Wearable.API)

@@ -10,23 +10,20 @@ import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.Robot
 public final class SubscribeBillingListener implements BillingClientStateListener {
 
     public final RoboticsSubscribeActivity activity;
-    public final BillingClient fragmentManager;
+    public final BillingClient billingClient;
 
-    public SubscribeBillingListener(RoboticsSubscribeActivity activity, BillingClient fragmentManager) {
+    public SubscribeBillingListener(RoboticsSubscribeActivity activity, BillingClient billingClient) {
         this.activity = activity;
-        this.fragmentManager = fragmentManager;
+        this.billingClient = billingClient;
     }
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
-            BillingClient fragmentManager = this.fragmentManager;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentManager);
             QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
             paramsBuilder.setProductType("inapp");
             QueryPurchasesParams queryParams = paramsBuilder.build();
-            RoboticsSubscribeActivity activity = this.activity;
-            fragmentManager.queryPurchasesAsync(queryParams, new d4.RestorePurchasesListener(activity));
+            billingClient.queryPurchasesAsync(queryParams, new d4.RestorePurchasesListener(activity));
         }
     }
 
