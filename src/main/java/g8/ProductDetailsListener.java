@@ -1,5 +1,6 @@
 package g8;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -20,7 +21,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
 
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
-        if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || productDetailsList.isEmpty()) {
             return;
         }
         activity.productDetailsList = productDetailsList;

@@ -20,7 +20,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             QueryProductDetailsParams.Product[] products = new QueryProductDetailsParams.Product[1];
             QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
             productBuilder.setProductId("all_features");

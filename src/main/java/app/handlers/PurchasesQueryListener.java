@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -20,7 +21,7 @@ public final class PurchasesQueryListener implements PurchasesResponseListener {
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.getResponseCode() != 0) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             return;
         }
         for (Purchase purchase : purchases) {

@@ -19,7 +19,7 @@ public final class SubscribeBillingListener implements BillingClientStateListene
 
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
             paramsBuilder.setProductType("inapp");
             QueryPurchasesParams queryParams = paramsBuilder.build();

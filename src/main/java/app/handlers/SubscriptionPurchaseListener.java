@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -16,9 +17,9 @@ public final class SubscriptionPurchaseListener implements PurchasesUpdatedListe
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        if (billingResult.getResponseCode() == 0 && purchases != null) {
-            for (Purchase purchase : (List<Purchase>) purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (Purchase purchase : purchases) {
                 activity.handlePurchase(purchase);
             }
         }

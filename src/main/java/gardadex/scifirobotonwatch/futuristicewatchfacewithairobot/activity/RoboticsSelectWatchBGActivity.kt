@@ -61,14 +61,13 @@ class RoboticsSelectWatchBGActivity : RoboticsBaseActivity() {
         activityInstance = this
         selectedUrl = prefs().getString("selected_url", "Analog watch/free/00")
 
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        binding().backButton.setVisibility(8)
-        binding().headerTitle.setVisibility(8)
-        binding().appTitle.setVisibility(0)
-        binding().actionButton.setVisibility(0)
-        binding().saveButton.setVisibility(8)
-        binding().applyButton.setVisibility(8)
-        binding().bottomBar.setVisibility(0)
+        binding().backButton.setVisibility(View.GONE)
+        binding().headerTitle.setVisibility(View.GONE)
+        binding().appTitle.setVisibility(View.VISIBLE)
+        binding().actionButton.setVisibility(View.VISIBLE)
+        binding().saveButton.setVisibility(View.GONE)
+        binding().applyButton.setVisibility(View.GONE)
+        binding().bottomBar.setVisibility(View.VISIBLE)
         val manager = LinearLayoutManager(this)
         // The face list scrolls sideways.
         manager.orientation = LinearLayoutManager.HORIZONTAL

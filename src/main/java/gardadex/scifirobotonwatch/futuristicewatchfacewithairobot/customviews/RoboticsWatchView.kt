@@ -117,10 +117,9 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
     init {
         this.context = context
         typeface = ResourcesCompat.getFont(context, R.font.robotics_myttf)
-        // The animator repeats (-1 is INFINITE), restarting at 360 each cycle, while the view is
-        // attached.
+        // The animator repeats, restarting at 360 each cycle, while the view is attached.
         valueAnimator.setInterpolator(CurveInterpolator())
-        valueAnimator.repeatCount = -1
+        valueAnimator.repeatCount = ValueAnimator.INFINITE
         valueAnimator.repeatMode = ValueAnimator.RESTART
         valueAnimator.addUpdateListener(RotationUpdateListener(this))
     }
@@ -186,15 +185,14 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         }
         if (useImages) {
             val instance: Calendar = this.calendar!!
-            // Calendar fields 13, 14, 12 and 10 are SECOND, MILLISECOND, MINUTE and 12-hour HOUR.
             // Adding the milliseconds makes the second hand sweep instead of tick: 30 s 500 ms
             // gives 30.5 × 6 = 183°.
             val secondRotation =
-                (instance.get(13).toFloat() + (instance.get(14).toFloat() / 1000.0f)) * 6.0f
-            val minuteRotation = instance.get(12).toFloat() * 6.0f
+                (instance.get(Calendar.SECOND).toFloat() + (instance.get(Calendar.MILLISECOND).toFloat() / 1000.0f)) * 6.0f
+            val minuteRotation = instance.get(Calendar.MINUTE).toFloat() * 6.0f
             // The hour hand moves 30° per hour plus 0.5° per minute, so 3:30 gives 90 + 15 = 105°.
             val hourRotation =
-                (instance.get(12).toFloat() / 2.0f) + (instance.get(10) * 30).toFloat()
+                (instance.get(Calendar.MINUTE).toFloat() / 2.0f) + (instance.get(Calendar.HOUR) * 30).toFloat()
             canvas.save()
             val halfWidth: Float = (faceBitmap!!.width / 2).toFloat()
             val halfHeight: Float = (faceBitmap!!.height / 2).toFloat()
@@ -412,7 +410,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         textPathPaint = TextPaint()
         textPathPaint.color = -1
         // The text size is textSize / 6.1 dp, 41 / 6.1 ≈ 6.7 dp, truncated to whole pixels.
-        textPathPaint.textSize = TypedValue.applyDimension(1, textSize / 6.1f,
+        textPathPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, textSize / 6.1f,
             resources.displayMetrics).toInt()
             .toFloat()
         var typedface = ResourcesCompat.getFont(
@@ -425,7 +423,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         paint.style = Paint.Style.FILL
         paint.color = 1962934272
         paint.strokeWidth = 5.0f
-        paint.textSize = TypedValue.applyDimension(1,
+        paint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
             textSize.toFloat(),
             resources.displayMetrics).toInt()
             .toFloat()
