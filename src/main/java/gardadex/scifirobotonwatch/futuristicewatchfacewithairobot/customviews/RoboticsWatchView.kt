@@ -174,7 +174,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         this.calendar = Calendar.getInstance()
         // faceBitmap must be set by onSizeChanged, applyTheme or setWatchFaceLayers before the
         // first draw.
-        canvas.drawBitmap(faceBitmap!!, 0.0f, 0.0f, null as Paint?)
+        canvas.drawBitmap(faceBitmap!!, 0.0f, 0.0f, null)
         // Only leftComplication is checked. The other three drawables and all bounds must already
         // be set, which layoutComplications does together.
         if (!ambientMode && complicationVisible && leftComplication != null) {
@@ -325,7 +325,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         canvas.restore()
         if (!ambientMode && shortCutVisible) {
             if (useImages) {
-                canvas.drawBitmap(overlayBitmap!!, 0.0f, 0.0f, null as Paint?)
+                canvas.drawBitmap(overlayBitmap!!, 0.0f, 0.0f, null)
                 val width = faceBitmap!!.width.toFloat()
                 val cx = faceBitmap!!.width / 2.0f
                 val cy = faceBitmap!!.height / 2.0f
@@ -357,7 +357,7 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
                 canvas.drawTextOnPath(topRightText, topFirstAltPath, 0f, 0f, textPathPaint)
                 canvas.drawTextOnPath(bottomLeftText, bottomFirstAltPath, 0f, 0f, textPathPaint)
             } else {
-                canvas.drawBitmap(overlayBitmap!!, 0.0f, 0.0f, null as Paint?)
+                canvas.drawBitmap(overlayBitmap!!, 0.0f, 0.0f, null)
                 val width = faceBitmap!!.width.toFloat()
                 val cx = faceBitmap!!.width / 2.0f
                 val cy = faceBitmap!!.height / 2.0f
@@ -436,23 +436,16 @@ class RoboticsWatchView constructor(context: Context, attributeSet: AttributeSet
         val orignal = overlayBitmap.bitmap
         val targetWidth = faceBitmap!!.getWidth()
         val targetHeight = faceBitmap!!.getHeight()
-        overlayBitmap.also {
-            overlayBitmap.also {
-                overlayBitmap.also {
-                    overlayBitmap.also {
-                        // The overlay is scaled to the face size so it lines up when drawn at the
-                        // face origin.
-                        this.overlayBitmap = Bitmap.createScaledBitmap(orignal, targetWidth, targetHeight, true)
-                        // This centres the face in the view: 400×450 with a 360 face gives faceX
-                        // 20 and faceY 45.
-                        this.faceX = (width - faceBitmap!!.getWidth().toFloat()).toInt() / 2
-                        this.faceY = (height - faceBitmap!!.getHeight().toFloat()).toInt() / 2
-                        this.layoutComplications(
-                            R.drawable.battery, R.drawable.com_steps, "#ffffff")
-                    }
-                }
-            }
-        }
+        // The overlay is scaled to the face size so it lines up when drawn at the
+        // face origin.
+        this.overlayBitmap = Bitmap.createScaledBitmap(orignal, targetWidth, targetHeight, true)
+        // This centres the face in the view: 400×450 with a 360 face gives faceX
+        // 20 and faceY 45.
+        this.faceX = (width - faceBitmap!!.getWidth().toFloat()).toInt() / 2
+        this.faceY = (height - faceBitmap!!.getHeight().toFloat()).toInt() / 2
+        this.layoutComplications(
+            R.drawable.battery, R.drawable.com_steps, "#ffffff")
+
         faceSetup?.invoke()
     }
 
