@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSelectWatchBGActivity;
-import kotlin.jvm.internal.Intrinsics;
 import ui.adapter.WatchListAdapter;
 
 public final class AnalogModeClickListener implements View.OnClickListener {
@@ -22,11 +21,8 @@ public final class AnalogModeClickListener implements View.OnClickListener {
     activity.getBinding().selectdDigital.setVisibility(View.GONE);
     activity.analogPos = activity.getPreferences().preferences.getInt("selected_analog_pos", 0);
     WatchListAdapter adapter = activity.adapter;
-    Intrinsics.checkNotNull(adapter);
     adapter.setItems(activity.analogSelected);
-    WatchListAdapter adapter1 = activity.adapter;
-    Intrinsics.checkNotNull(adapter1);
-    adapter1.setSelectedItem(activity.analogUrls.get(activity.analogPos));
+    adapter.setSelectedItem(activity.analogUrls.get(activity.analogPos));
     activity.getPreferences().putBoolean("watch_type_digital", false);
     activity.selectedUrl = activity.analogUrls.get(activity.analogPos);
     activity.setWatchBackground(activity.analogUrls.get(activity.analogPos));

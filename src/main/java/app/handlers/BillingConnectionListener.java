@@ -7,8 +7,6 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSubscribeActivity;
 
 public final class BillingConnectionListener implements BillingClientStateListener {
@@ -26,12 +24,10 @@ public final class BillingConnectionListener implements BillingClientStateListen
             productBuilder.setProductId("all_features");
             productBuilder.setProductType("inapp");
             products[0] = productBuilder.build();
-            QueryProductDetailsParams queryParams1 = QueryProductDetailsParams.newBuilder().setProductList(Arrays.asList(products)).build();
+            QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(Arrays.asList(products)).build();
 
-            BillingClient billingClient = activity.billingClient;
-            Intrinsics.checkNotNull(billingClient);
             g8.ProductDetailsListener productDetailsListener = new g8.ProductDetailsListener(activity);
-            billingClient.queryProductDetailsAsync(queryParams1, productDetailsListener);
+            activity.billingClient.queryProductDetailsAsync(queryParams, productDetailsListener);
         }
     }
 
@@ -40,10 +36,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
     public final void onBillingServiceDisconnected() {
         // End the current connection, then connect again with a new listener
         BillingClient billingClient = activity.billingClient;
-        Intrinsics.checkNotNull(billingClient);
         billingClient.endConnection();
-        BillingClient billingClient1 = activity.billingClient;
-        Intrinsics.checkNotNull(billingClient1);
-        billingClient1.startConnection(new BillingConnectionListener(activity));
+        billingClient.startConnection(new BillingConnectionListener(activity));
     }
 }

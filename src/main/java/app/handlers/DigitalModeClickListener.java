@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import gardadex.scifirobotonwatch.futuristicewatchfacewithairobot.activity.RoboticsSelectWatchBGActivity;
-import kotlin.jvm.internal.Intrinsics;
 import ui.adapter.WatchListAdapter;
 
 public final class DigitalModeClickListener implements View.OnClickListener {
@@ -23,12 +22,9 @@ public final class DigitalModeClickListener implements View.OnClickListener {
     activity.getBinding().selectdDigital.setVisibility(View.VISIBLE);
     activity.digitalPos = activity.getPreferences().preferences.getInt("selected_digital_pos", 0);
     WatchListAdapter adapter = activity.adapter;
-    Intrinsics.checkNotNull(adapter);
     adapter.setItems(activity.digitalSelected);
     activity.selectedUrl = activity.digitalUrls.get(activity.digitalPos);
-    WatchListAdapter adapter1 = activity.adapter;
-    Intrinsics.checkNotNull(adapter1);
-    adapter1.setSelectedItem(activity.digitalUrls.get(activity.digitalPos));
+    adapter.setSelectedItem(activity.digitalUrls.get(activity.digitalPos));
     activity.getPreferences().putBoolean("watch_type_digital", true);
     activity.setWatchBackground(activity.digitalUrls.get(activity.digitalPos));
   }

@@ -9,8 +9,6 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingClient billingClient;
     public final RoboticsSplashActivity activity;
@@ -30,11 +28,9 @@ public final class BillingSetupListener implements BillingClientStateListener {
      */
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Log.e("onBillingSetup", "onBillingSetupFinished: ");
-        BillingClient client = this.billingClient;
         QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
         params.setProductType("inapp");
-        client.queryPurchasesAsync(params.build(), new PurchasesQueryListener(this.activity));
+        billingClient.queryPurchasesAsync(params.build(), new PurchasesQueryListener(this.activity));
     }
 }

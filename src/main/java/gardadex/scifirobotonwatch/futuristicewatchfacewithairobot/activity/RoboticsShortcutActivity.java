@@ -97,7 +97,6 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
-            Intrinsics.checkNotNull(actionBar);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Digital faces take their slot layout from their own JSON file. Other faces always show
@@ -114,12 +113,10 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
             // If the read fails, jsonObject is left null instead of stopping here.
             String file = assetFolder + "/robotics_data.json";
-            Intrinsics.checkNotNullParameter(file, "file");
             String jsonObject;
 
             try {
                 InputStream inputStream = getAssets().open(file);
-                Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(file)");
                 byte[] bArr = new byte[inputStream.available()];
                 inputStream.read(bArr);
                 inputStream.close();
@@ -300,7 +297,6 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The toolbar's home button goes through the same path as back, so it also gets the
         // unsaved-changes prompt.
         if (menuItem.getItemId() == android.R.id.home) {
