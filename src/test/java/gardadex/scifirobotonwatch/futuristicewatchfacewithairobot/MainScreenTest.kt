@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** J3 to J10, J12 and J13: the main screen. */
+/** The main screen: face strip, mode buttons, time format, apply, menu and back. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val prefs = RoboticsPreferences(RuntimeEnvironment.getApplication())

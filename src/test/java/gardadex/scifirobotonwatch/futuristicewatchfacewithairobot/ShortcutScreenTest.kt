@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import ui.adapter.SelectableArrayAdapter
 
-/** J14, J15 and J17: the shortcut screen. */
+/** The shortcut screen: slots, the shortcut switch and unsaved changes. */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutScreenTest {
     private val app = RuntimeEnvironment.getApplication()

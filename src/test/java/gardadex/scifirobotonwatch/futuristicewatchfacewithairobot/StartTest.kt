@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import updates.UpdateType
 
-/** J1 start and J2 update check. */
+/** Start and the update check. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val prefs = RoboticsPreferences(RuntimeEnvironment.getApplication())

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import service.RoboticsConnectionHelper
 
-/** J16 sending the shortcuts and J11 checking / installing the watch app. */
+/** Sending the shortcuts, and checking / installing the watch app. */
 @RunWith(RobolectricTestRunner::class)
 class WatchLinkTest {
     private val app = RuntimeEnvironment.getApplication()

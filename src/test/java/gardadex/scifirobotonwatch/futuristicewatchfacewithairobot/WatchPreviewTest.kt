@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import ui.adapter.SelectableArrayAdapter
 
-/** J20 watch preview, J21 shortcuts and the selectable dropdown adapter. */
+/** The watch preview, shortcut labels and the selectable dropdown adapter. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchPreviewTest {
