@@ -268,7 +268,7 @@ public final class RoboticsShortcutActivity extends RoboticsBaseActivity {
     @Override
     public final void onBackPressed() {
         // When there are unsaved changes, YES finishes the screen without saving and NO stays
-        // here. Otherwise BackPressProvider handles back first, and the default behaviour runs
+        // here. Otherwise the ad manager handles back first, and the default behaviour runs
         // only when it returns false.
         if (hasUnsavedChanges) {
             DialogHelper.INSTANCE.showDialog(activity, "Discard Changes", "Changes will not be saved. Do you want to proceed?",
